@@ -167,6 +167,7 @@ public class KitObject
     else
     { // Text Zeile, convert the digits of alphaA to rgb values
       BPic = true;
+      PicOkay = true;  // a text line needs no image file
       int r, g, b;
       r = alphaA;
       g = alphaA;
