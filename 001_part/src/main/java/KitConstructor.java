@@ -630,7 +630,7 @@ public class KitConstructor extends JFrame implements Runnable {
                     }
                     else if (JCB.getName() == "Spacing") {
                         if (jCBG.getSelectedIndex() >= 0)
-                            KI.setGridspacing(jCBG.getSelectedIndex() + 5);
+                            KI.setGridspacing(jCBG.getSelectedIndex() + 6);
                     }
                 }
                 if (ae.getActionCommand() == "Save Kit") {
