@@ -351,6 +351,7 @@ public class KitConstructorTest {
     @Test
     public void saveImageWritesThePicture() throws Exception {
         add(0, 0, 0);
+        assertColor(WOOD, shot().getRGB(300, 300));
         choose(kc.saveButton, "picture");
         waitFor(() -> kc.StatusText.getText().equals(" Image saved"));
         File png = new File("picture.png");

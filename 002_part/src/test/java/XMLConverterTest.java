@@ -9,6 +9,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 
 /**
@@ -17,6 +18,7 @@ import org.junit.Test;
 public class XMLConverterTest {
     static final String CONFIG = read("Config.pro");
 
+    @Before
     @After
     public void restore() throws Exception {
         Files.writeString(Path.of("Config.pro"), CONFIG);
