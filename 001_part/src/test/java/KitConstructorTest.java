@@ -343,6 +343,7 @@ public class KitConstructorTest {
         dialog(kc.delButton);
         answer(JOptionPane.YES_OPTION);
         waitFor(() -> kc.ObjNumber.getText().isEmpty());
+        ui(() -> {});  // the rest of the action
         assertEquals(0, kc.KI.getNumber());
         assertEquals("", kc.ObjName.getText() + kc.ObjX.getText());
         assertFalse(kc.delButton.isEnabled() || kc.JTBAll.isEnabled() || kc.upButton.isEnabled());
@@ -541,12 +542,10 @@ public class KitConstructorTest {
         click(b, 5, 5, MouseEvent.BUTTON1);
     }
 
-    // holds a button down while the run() loop works
+    // holds a button down for so many milliseconds while the run() loop works
     static void hold(JButton b, int ms) throws Exception {
-        holdUntil(b, () -> true);
-        Thread.sleep(ms);
-        mouse(b, MouseEvent.MOUSE_RELEASED, 5, 5, MouseEvent.BUTTON1);
-        Thread.sleep(300);
+        long end = System.currentTimeMillis() + ms;
+        holdUntil(b, () -> System.currentTimeMillis() >= end);
     }
 
     // holds a button down until the condition holds, and a while longer
