@@ -498,6 +498,25 @@ public class KitObject
       ySize = 50;
       System.out.println("Exception: Reading Graphic-File");
     }     
+    // shadow and overlay of the new image
+    BPic = false;
+    APic = false;
+    try
+    {
+      File fb = new File(Bildname+"B.png");        
+      BIB = ImageIO.read(fb);
+      BPic = true;
+    }
+    catch (Exception gex) 
+    {}
+    try
+    {
+      File fa = new File(Bildname+"A.png");        
+      BIA = ImageIO.read(fa);
+      APic = true;
+    }
+    catch (Exception gex) 
+    {}     
   }
 
 	public void setPosition(int x, int y)

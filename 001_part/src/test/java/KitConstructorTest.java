@@ -60,7 +60,7 @@ public class KitConstructorTest {
             + "Group1Sub1=Plain\nGroup1Sub1Name0=Group\nGroup1Sub1Name0Imag=Toms/Tom12\n"
             + "Group1Sub1Name1=Ghost\nGroup1Sub1Name1Imag=Nowhere/Ghost\n"
             + "Group2=Other\nGroup2Sub0=Tiles\nGroup2Sub0Name0=Code\n"
-            + "Group2Sub0Name0Imag=Tiles/Carpet\nGroup2Sub1=Empty\n";
+            + "Group2Sub0Name0Imag=Toms/Tom12\nGroup2Sub1=Empty\n";
 
     KitConstructor kc;
 
@@ -134,9 +134,12 @@ public class KitConstructorTest {
         config(RULES);
         add(2, 0, 0);
         assertEquals("0,0,100,100,FFF#", settings(1));
+        assertTrue(kc.SM.isEnabled() && kc.HM.isEnabled());
         add(0, 0, 0);
         assertEquals(1, kc.KI.getNumber());
         assertEquals("Wood", kc.ObjName.getText());
+        // the new tile has neither shadow nor head
+        assertFalse(kc.SM.isEnabled() || kc.HM.isEnabled());
         add(1, 0, 0);
         assertEquals("3,4,3,2,TTF#", settings(2));
         add(1, 0, 1);
