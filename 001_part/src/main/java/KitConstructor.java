@@ -85,7 +85,7 @@ public class KitConstructor extends JFrame implements Runnable {
     // kitimage
     KitImage KI;
     int ObjectNumber = 0;
-    int command = 0;
+    volatile int command = 0;
     int T = 0;
     int R = 255;
     int G = 255;
@@ -649,8 +649,7 @@ public class KitConstructor extends JFrame implements Runnable {
                         System.out.println(new StringBuffer()
                                 .append("You chose to save this file: ")
                                 .append(KCDFileName).toString());
-                        try {
-                            FileOutputStream fos = new FileOutputStream(KCDFileName);
+                        try (FileOutputStream fos = new FileOutputStream(KCDFileName)) {
                             ObjectOutputStream oos = new ObjectOutputStream(fos);
                             oos.write(R);
                             oos.write(G);
@@ -684,9 +683,8 @@ public class KitConstructor extends JFrame implements Runnable {
                         System.out.println(new StringBuffer()
                                 .append("You chose to open this file: ")
                                 .append(chooser.getSelectedFile().getPath()).toString());
-                        try {
-                            FileInputStream fis = new FileInputStream(chooser
-                                    .getSelectedFile().getPath());
+                        try (FileInputStream fis = new FileInputStream(chooser
+                                    .getSelectedFile().getPath())) {
                             ObjectInputStream ois = new ObjectInputStream(fis);
                             ois.setObjectInputFilter(info -> info.serialClass() == null
                                     ? ObjectInputFilter.Status.UNDECIDED
@@ -782,8 +780,10 @@ public class KitConstructor extends JFrame implements Runnable {
                         System.out.println(new StringBuffer()
                                 .append("You chose to save this file: ")
                                 .append(GraphicFileName).toString());
-                        KI.SaveImage(GraphicFileName);
-                        StatusText.setText(" Image saved");
+                        if (KI.SaveImage(GraphicFileName))
+                            StatusText.setText(" Image saved");
+                        else
+                            StatusText.setText(" Error: Writing Graphic-File!");
                     } else
                         StatusText.setText(" Image not saved!");
                 }
@@ -1497,10 +1497,8 @@ public class KitConstructor extends JFrame implements Runnable {
         int check = 0;
         int FileCheck = 1;
         Prop = new Properties();
-        try {
-            FileInputStream fis = new FileInputStream("Config.pro");
+        try (FileInputStream fis = new FileInputStream("Config.pro")) {
             Prop.load(fis);
-            fis.close();
             WindowX = Integer.parseInt(Prop.getProperty("WindowX"));
             if (WindowX < 800) {
                 WindowX = 800;

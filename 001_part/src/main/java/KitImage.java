@@ -681,7 +681,7 @@ public class KitImage extends Canvas
   }
 
 //---------------------------> Save Image  
-  public void SaveImage( String Name )
+  public boolean SaveImage( String Name )
   {
      big.setColor( black ); 
      big.drawRect( 0, 0, xSize - 1, ySize - 1 );
@@ -691,7 +691,9 @@ public class KitImage extends Canvas
         ImageIO.write( bi, "png", f ); 
      } 
      catch( Exception gex ) 
-    { System.out.println( "Exception: Writing Graphic-File" ); }  	
+    { System.out.println( "Exception: Writing Graphic-File" );
+      return( false ); }  	
+  return( true );
   }
 
 //---------------------------> update  
@@ -728,6 +730,8 @@ public class KitImage extends Canvas
            }  	
            
         }
+        else
+           repaint();   // a new buffer: draw the objects into it
      	firstTime = false;
      }
      else
