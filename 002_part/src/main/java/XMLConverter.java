@@ -278,13 +278,19 @@ public class XMLConverter {
 				  mainOut.write(Line.getBytes());
 				  E_count += 1;
 				}
+			  } else {
+				Line = "    <td><span>";
+				subOut.write(Line.getBytes());
 			  }
 			  Line = " </span></td>";
 			  subOut.write(Line.getBytes());
 			  subOut.write('\r');
 			  subOut.write('\n');
 
-			  Line = "    <td><img src=\""+Value+".png\"></td>";
+			  Line = "    <td></td>";
+			  if (Value != null) {
+				Line = "    <td><img src=\""+Value+".png\"></td>";
+			  }
 			  subOut.write(Line.getBytes());
 			  subOut.write('\r');
 			  subOut.write('\n');
