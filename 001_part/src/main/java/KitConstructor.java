@@ -1552,7 +1552,7 @@ public class KitConstructor extends JFrame implements Runnable {
         Y_Button = PicSizeY - 137;
         setSize(WindowX, WindowY);
         // Listener
-        addWindowListener(new KitConstructorClosure2(this));
+        addWindowListener(new CloseListener());
         getContentPane().setLayout(null);
         KI = new KitImage(0, 0, PicSizeX, PicSizeY);
         KI.setBounds(10, 10, PicSizeX + 1, PicSizeY + 1);
