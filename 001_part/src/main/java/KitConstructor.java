@@ -578,31 +578,24 @@ public class KitConstructor extends JFrame implements Runnable {
                         while (jCBSubGroup.getItemCount() > 0)
                             jCBSubGroup.removeItemAt(0);
                         int i = 0;
-                        PropName = new StringBuffer().append("Group")
-                                .append(String.valueOf(jCBGroup.getSelectedIndex()))
-                                .append("Sub0").toString();
+                        PropName = "Group" + jCBGroup.getSelectedIndex() + "Sub0";
                         PropValue = Prop.getProperty(PropName);
                         while (PropValue != null) {
                             jCBSubGroup.addItem(PropValue);
                             i++;
-                            PropName = new StringBuffer().append("Group")
-                                    .append(String.valueOf(jCBGroup.getSelectedIndex()))
-                                    .append("Sub").append(String.valueOf(i)).toString();
+                            PropName = "Group" + jCBGroup.getSelectedIndex() + "Sub" + i;
                             PropValue = Prop.getProperty(PropName);
                         }
                         while (jCBName.getItemCount() > 0)
                             jCBName.removeItemAt(0);
                         i = 0;
-                        PropName = new StringBuffer().append("Group")
-                                .append(String.valueOf(jCBGroup.getSelectedIndex()))
-                                .append("Sub0Name").append(String.valueOf(i)).toString();
+                        PropName = "Group" + jCBGroup.getSelectedIndex() + "Sub0Name" + i;
                         PropValue = Prop.getProperty(PropName);
                         while (PropValue != null) {
                             jCBName.addItem(PropValue);
                             i++;
-                            PropName = new StringBuffer().append("Group")
-                                    .append(String.valueOf(jCBGroup.getSelectedIndex()))
-                                    .append("Sub0Name").append(String.valueOf(i)).toString();
+                            PropName = "Group" + jCBGroup.getSelectedIndex()
+                                    + "Sub0Name" + i;
                             PropValue = Prop.getProperty(PropName);
                         }
                         jCBSubGroup.addActionListener(myListener);
@@ -611,20 +604,14 @@ public class KitConstructor extends JFrame implements Runnable {
                         while (jCBName.getItemCount() > 0)
                             jCBName.removeItemAt(0);
                         int i = 0;
-                        PropName = new StringBuffer().append("Group")
-                                .append(String.valueOf(jCBGroup.getSelectedIndex()))
-                                .append("Sub")
-                                .append(String.valueOf(jCBSubGroup.getSelectedIndex()))
-                                .append("Name").append(String.valueOf(i)).toString();
+                        PropName = "Group" + jCBGroup.getSelectedIndex() + "Sub"
+                                + jCBSubGroup.getSelectedIndex() + "Name" + i;
                         PropValue = Prop.getProperty(PropName);
                         while (PropValue != null) {
                             jCBName.addItem(PropValue);
                             i++;
-                            PropName = new StringBuffer().append("Group")
-                                    .append(String.valueOf(jCBGroup.getSelectedIndex()))
-                                    .append("Sub")
-                                    .append(String.valueOf(jCBSubGroup.getSelectedIndex()))
-                                    .append("Name").append(String.valueOf(i)).toString();
+                            PropName = "Group" + jCBGroup.getSelectedIndex() + "Sub"
+                                    + jCBSubGroup.getSelectedIndex() + "Name" + i;
                             PropValue = Prop.getProperty(PropName);
                         }
                     }
@@ -644,11 +631,8 @@ public class KitConstructor extends JFrame implements Runnable {
                     if (returnVal == JFileChooser.APPROVE_OPTION) {
                         KCDFileName = chooser.getSelectedFile().getPath();
                         if (KCDFileName.lastIndexOf(".kcd") == -1)
-                            KCDFileName = new StringBuffer().append(KCDFileName)
-                                    .append(".kcd").toString();
-                        System.out.println(new StringBuffer()
-                                .append("You chose to save this file: ")
-                                .append(KCDFileName).toString());
+                            KCDFileName = KCDFileName + ".kcd";
+                        System.out.println("You chose to save this file: " + KCDFileName);
                         try (FileOutputStream fos = new FileOutputStream(KCDFileName)) {
                             ObjectOutputStream oos = new ObjectOutputStream(fos);
                             oos.write(R);
@@ -662,9 +646,8 @@ public class KitConstructor extends JFrame implements Runnable {
                             oos.close();
                             StatusText.setText(" KitConstructor II Data successfully saved.");
                         } catch (Exception gex) {
-                            System.out.println(new StringBuffer()
-                                    .append("Exception: Writing KCD-File: ")
-                                    .append(gex.toString()).toString());
+                            System.out.println("Exception: Writing KCD-File: "
+                                    + gex.toString());
                             StatusText.setText(" Error: Writing KCD-File!");
                         }
                     } else
@@ -680,9 +663,8 @@ public class KitConstructor extends JFrame implements Runnable {
                     chooser.setAcceptAllFileFilterUsed(false);
                     int returnVal = chooser.showOpenDialog(getComponent(0));
                     if (returnVal == JFileChooser.APPROVE_OPTION) {
-                        System.out.println(new StringBuffer()
-                                .append("You chose to open this file: ")
-                                .append(chooser.getSelectedFile().getPath()).toString());
+                        System.out.println("You chose to open this file: "
+                                + chooser.getSelectedFile().getPath());
                         try (FileInputStream fis = new FileInputStream(chooser
                                     .getSelectedFile().getPath())) {
                             ObjectInputStream ois = new ObjectInputStream(fis);
@@ -751,9 +733,7 @@ public class KitConstructor extends JFrame implements Runnable {
                                 StatusText
                                         .setText(" Kit successfully loaded. Please select and add other objects.");
                         } catch (Exception mex) {
-                            System.out.println(new StringBuffer()
-                                    .append("Load-Exception: ")
-                                    .append(mex.toString()).toString());
+                            System.out.println("Load-Exception: " + mex.toString());
                             StatusText.setText(" Error: Loading file!");
                         }
                     }
@@ -775,11 +755,9 @@ public class KitConstructor extends JFrame implements Runnable {
                     if (returnVal == JFileChooser.APPROVE_OPTION) {
                         GraphicFileName = chooser.getSelectedFile().getPath();
                         if (GraphicFileName.lastIndexOf(".png") == -1)
-                            GraphicFileName = new StringBuffer()
-                                    .append(GraphicFileName).append(".png").toString();
-                        System.out.println(new StringBuffer()
-                                .append("You chose to save this file: ")
-                                .append(GraphicFileName).toString());
+                            GraphicFileName = GraphicFileName + ".png";
+                        System.out.println("You chose to save this file: "
+                                + GraphicFileName);
                         if (KI.SaveImage(GraphicFileName))
                             StatusText.setText(" Image saved");
                         else
@@ -865,31 +843,22 @@ public class KitConstructor extends JFrame implements Runnable {
                         else
                             EnableMoveButtons(false);
                         // DefaulShadow
-                        PropName = new StringBuffer().append("Group")
-                                .append(String.valueOf(jCBGroup.getSelectedIndex()))
-                                .append("Sub")
-                                .append(String.valueOf(jCBSubGroup.getSelectedIndex()))
-                                .append("DefaultShadow").toString();
+                        PropName = "Group" + jCBGroup.getSelectedIndex() + "Sub"
+                                + jCBSubGroup.getSelectedIndex() + "DefaultShadow";
                         PropValue = Prop.getProperty(PropName);
                         if (PropValue != null)
                             DefaultShadow = Integer.parseInt(PropValue);
                         else
                             DefaultShadow = 0;
                         // DefaulMinLevel
-                        PropName = new StringBuffer().append("Group")
-                                .append(String.valueOf(jCBGroup.getSelectedIndex()))
-                                .append("Sub")
-                                .append(String.valueOf(jCBSubGroup.getSelectedIndex()))
-                                .append("DefaultMinLevel").toString();
+                        PropName = "Group" + jCBGroup.getSelectedIndex() + "Sub"
+                                + jCBSubGroup.getSelectedIndex() + "DefaultMinLevel";
                         PropValue = Prop.getProperty(PropName);
                         if (PropValue != null) {
                             minLeveldefault = Integer.parseInt(PropValue);
                         } else {
-                            PropName = new StringBuffer().append("Group")
-                                    .append(
-                                            String.valueOf(jCBGroup
-                                                    .getSelectedIndex()))
-                                    .append("DefaultMinLevel").toString();
+                            PropName = "Group" + jCBGroup.getSelectedIndex()
+                                    + "DefaultMinLevel";
                             PropValue = Prop.getProperty(PropName);
                             if (PropValue != null)
                                 minLeveldefault = Integer
@@ -898,20 +867,14 @@ public class KitConstructor extends JFrame implements Runnable {
                                 minLeveldefault = 0;
                         }
                         // DefaulMaxLevel
-                        PropName = new StringBuffer().append("Group")
-                                .append(String.valueOf(jCBGroup.getSelectedIndex()))
-                                .append("Sub")
-                                .append(String.valueOf(jCBSubGroup.getSelectedIndex()))
-                                .append("DefaultMaxLevel").toString();
+                        PropName = "Group" + jCBGroup.getSelectedIndex() + "Sub"
+                                + jCBSubGroup.getSelectedIndex() + "DefaultMaxLevel";
                         PropValue = Prop.getProperty(PropName);
                         if (PropValue != null) {
                             maxLeveldefault = Integer.parseInt(PropValue);
                         } else {
-                            PropName = new StringBuffer().append("Group")
-                                    .append(
-                                            String.valueOf(jCBGroup
-                                                    .getSelectedIndex()))
-                                    .append("DefaultMaxLevel").toString();
+                            PropName = "Group" + jCBGroup.getSelectedIndex()
+                                    + "DefaultMaxLevel";
                             PropValue = Prop.getProperty(PropName);
                             if (PropValue != null)
                                 maxLeveldefault = Integer
@@ -920,20 +883,14 @@ public class KitConstructor extends JFrame implements Runnable {
                                 maxLeveldefault = 0;
                         }
                         // DefaultTurnLR
-                        PropName = new StringBuffer().append("Group")
-                                .append(String.valueOf(jCBGroup.getSelectedIndex()))
-                                .append("Sub")
-                                .append(String.valueOf(jCBSubGroup.getSelectedIndex()))
-                                .append("DefaultTurnLR").toString();
+                        PropName = "Group" + jCBGroup.getSelectedIndex() + "Sub"
+                                + jCBSubGroup.getSelectedIndex() + "DefaultTurnLR";
                         PropValue = Prop.getProperty(PropName);
                         if (PropValue != null) {
                             turnLRdefault = Integer.parseInt(PropValue);
                         } else {
-                            PropName = new StringBuffer().append("Group")
-                                    .append(
-                                            String.valueOf(jCBGroup
-                                                    .getSelectedIndex()))
-                                    .append("DefaultTurnLR").toString();
+                            PropName = "Group" + jCBGroup.getSelectedIndex()
+                                    + "DefaultTurnLR";
                             PropValue = Prop.getProperty(PropName);
                             if (PropValue != null)
                                 turnLRdefault = Integer.parseInt(PropValue);
@@ -941,20 +898,14 @@ public class KitConstructor extends JFrame implements Runnable {
                                 turnLRdefault = 0;
                         }
                         // DefaultTurnUD
-                        PropName = new StringBuffer().append("Group")
-                                .append(String.valueOf(jCBGroup.getSelectedIndex()))
-                                .append("Sub")
-                                .append(String.valueOf(jCBSubGroup.getSelectedIndex()))
-                                .append("DefaultTurnUD").toString();
+                        PropName = "Group" + jCBGroup.getSelectedIndex() + "Sub"
+                                + jCBSubGroup.getSelectedIndex() + "DefaultTurnUD";
                         PropValue = Prop.getProperty(PropName);
                         if (PropValue != null) {
                             turnUDdefault = Integer.parseInt(PropValue);
                         } else {
-                            PropName = new StringBuffer().append("Group")
-                                    .append(
-                                            String.valueOf(jCBGroup
-                                                    .getSelectedIndex()))
-                                    .append("DefaultTurnUD").toString();
+                            PropName = "Group" + jCBGroup.getSelectedIndex()
+                                    + "DefaultTurnUD";
                             PropValue = Prop.getProperty(PropName);
                             if (PropValue != null)
                                 turnUDdefault = Integer.parseInt(PropValue);
@@ -962,20 +913,14 @@ public class KitConstructor extends JFrame implements Runnable {
                                 turnUDdefault = 0;
                         }
                         // DefaultAlphaA
-                        PropName = new StringBuffer().append("Group")
-                                .append(String.valueOf(jCBGroup.getSelectedIndex()))
-                                .append("Sub")
-                                .append(String.valueOf(jCBSubGroup.getSelectedIndex()))
-                                .append("DefaultAlphaA").toString();
+                        PropName = "Group" + jCBGroup.getSelectedIndex() + "Sub"
+                                + jCBSubGroup.getSelectedIndex() + "DefaultAlphaA";
                         PropValue = Prop.getProperty(PropName);
                         if (PropValue != null) {
                             aAdefault = Integer.parseInt(PropValue);
                         } else {
-                            PropName = new StringBuffer().append("Group")
-                                    .append(
-                                            String.valueOf(jCBGroup
-                                                    .getSelectedIndex()))
-                                    .append("DefaultAlphaA").toString();
+                            PropName = "Group" + jCBGroup.getSelectedIndex()
+                                    + "DefaultAlphaA";
                             PropValue = Prop.getProperty(PropName);
                             if (PropValue != null)
                                 aAdefault = Integer.parseInt(PropValue);
@@ -983,20 +928,14 @@ public class KitConstructor extends JFrame implements Runnable {
                                 aAdefault = 100;
                         }
                         // Default AlphaB
-                        PropName = new StringBuffer().append("Group")
-                                .append(String.valueOf(jCBGroup.getSelectedIndex()))
-                                .append("Sub")
-                                .append(String.valueOf(jCBSubGroup.getSelectedIndex()))
-                                .append("DefaultAlphaB").toString();
+                        PropName = "Group" + jCBGroup.getSelectedIndex() + "Sub"
+                                + jCBSubGroup.getSelectedIndex() + "DefaultAlphaB";
                         PropValue = Prop.getProperty(PropName);
                         if (PropValue != null) {
                             aBdefault = Integer.parseInt(PropValue);
                         } else {
-                            PropName = new StringBuffer().append("Group")
-                                    .append(
-                                            String.valueOf(jCBGroup
-                                                    .getSelectedIndex()))
-                                    .append("DefaultAlphaB").toString();
+                            PropName = "Group" + jCBGroup.getSelectedIndex()
+                                    + "DefaultAlphaB";
                             PropValue = Prop.getProperty(PropName);
                             if (PropValue != null)
                                 aBdefault = Integer.parseInt(PropValue);
@@ -1004,39 +943,27 @@ public class KitConstructor extends JFrame implements Runnable {
                                 aBdefault = 100;
                         }
                         // Name|MinLevel
-                        PropName = new StringBuffer().append("Group")
-                                .append(String.valueOf(jCBGroup.getSelectedIndex()))
-                                .append("Sub")
-                                .append(String.valueOf(jCBSubGroup.getSelectedIndex()))
-                                .append("Name")
-                                .append(String.valueOf(jCBName.getSelectedIndex()))
-                                .append("MinLevel").toString();
+                        PropName = "Group" + jCBGroup.getSelectedIndex() + "Sub"
+                                + jCBSubGroup.getSelectedIndex() + "Name"
+                                + jCBName.getSelectedIndex() + "MinLevel";
                         PropValue = Prop.getProperty(PropName);
                         if (PropValue != null)
                             minLevel = Integer.parseInt(PropValue);
                         else
                             minLevel = minLeveldefault;
                         // Name|MaxLevel
-                        PropName = new StringBuffer().append("Group")
-                                .append(String.valueOf(jCBGroup.getSelectedIndex()))
-                                .append("Sub")
-                                .append(String.valueOf(jCBSubGroup.getSelectedIndex()))
-                                .append("Name")
-                                .append(String.valueOf(jCBName.getSelectedIndex()))
-                                .append("MaxLevel").toString();
+                        PropName = "Group" + jCBGroup.getSelectedIndex() + "Sub"
+                                + jCBSubGroup.getSelectedIndex() + "Name"
+                                + jCBName.getSelectedIndex() + "MaxLevel";
                         PropValue = Prop.getProperty(PropName);
                         if (PropValue != null)
                             maxLevel = Integer.parseInt(PropValue);
                         else
                             maxLevel = maxLeveldefault;
                         // Name|TurnLR
-                        PropName = new StringBuffer().append("Group")
-                                .append(String.valueOf(jCBGroup.getSelectedIndex()))
-                                .append("Sub")
-                                .append(String.valueOf(jCBSubGroup.getSelectedIndex()))
-                                .append("Name")
-                                .append(String.valueOf(jCBName.getSelectedIndex()))
-                                .append("TurnLR").toString();
+                        PropName = "Group" + jCBGroup.getSelectedIndex() + "Sub"
+                                + jCBSubGroup.getSelectedIndex() + "Name"
+                                + jCBName.getSelectedIndex() + "TurnLR";
                         PropValue = Prop.getProperty(PropName);
                         if (PropValue != null) {
                             turnLR = Integer.parseInt(PropValue);
@@ -1052,13 +979,9 @@ public class KitConstructor extends JFrame implements Runnable {
                                 EnableTurnLeftRightButtons(false);
                         }
                         // Name|TurnUD
-                        PropName = new StringBuffer().append("Group")
-                                .append(String.valueOf(jCBGroup.getSelectedIndex()))
-                                .append("Sub")
-                                .append(String.valueOf(jCBSubGroup.getSelectedIndex()))
-                                .append("Name")
-                                .append(String.valueOf(jCBName.getSelectedIndex()))
-                                .append("TurnUD").toString();
+                        PropName = "Group" + jCBGroup.getSelectedIndex() + "Sub"
+                                + jCBSubGroup.getSelectedIndex() + "Name"
+                                + jCBName.getSelectedIndex() + "TurnUD";
                         PropValue = Prop.getProperty(PropName);
                         if (PropValue != null) {
                             turnUD = Integer.parseInt(PropValue);
@@ -1074,56 +997,31 @@ public class KitConstructor extends JFrame implements Runnable {
                                 EnableTurnUpDownButtons(false);
                         }
                         // Name|Imag
-                        PropName = new StringBuffer().append("Group")
-                                .append(String.valueOf(jCBGroup.getSelectedIndex()))
-                                .append("Sub")
-                                .append(String.valueOf(jCBSubGroup.getSelectedIndex()))
-                                .append("Name")
-                                .append(String.valueOf(jCBName.getSelectedIndex()))
-                                .append("Imag").toString();
+                        PropName = "Group" + jCBGroup.getSelectedIndex() + "Sub"
+                                + jCBSubGroup.getSelectedIndex() + "Name"
+                                + jCBName.getSelectedIndex() + "Imag";
                         Imag = Prop.getProperty(PropName);
                         if (minLevel != maxLevel)
                             EnableLevelButtons(true);
                         else
                             EnableLevelButtons(false);
-                        Group = Prop.getProperty(new StringBuffer().append("Group")
-                                .append(String.valueOf(jCBGroup.getSelectedIndex()))
-                                .toString());
-                        Name = Prop
-                                .getProperty(new StringBuffer().append("Group")
-                                        .append(
-                                                String.valueOf(jCBGroup
-                                                        .getSelectedIndex()))
-                                        .append("Sub")
-                                        .append(
-                                                String.valueOf(jCBSubGroup
-                                                        .getSelectedIndex()))
-                                        .append("Name")
-                                        .append(
-                                                String.valueOf(jCBName
-                                                        .getSelectedIndex()))
-                                        .toString());
+                        Group = Prop.getProperty("Group" + jCBGroup.getSelectedIndex());
+                        Name = Prop.getProperty("Group" + jCBGroup.getSelectedIndex()
+                                + "Sub" + jCBSubGroup.getSelectedIndex()
+                                + "Name" + jCBName.getSelectedIndex());
                         // Name|AlphaA
-                        PropName = new StringBuffer().append("Group")
-                                .append(String.valueOf(jCBGroup.getSelectedIndex()))
-                                .append("Sub")
-                                .append(String.valueOf(jCBSubGroup.getSelectedIndex()))
-                                .append("Name")
-                                .append(String.valueOf(jCBName.getSelectedIndex()))
-                                .append("AlphaA").toString();
+                        PropName = "Group" + jCBGroup.getSelectedIndex() + "Sub"
+                                + jCBSubGroup.getSelectedIndex() + "Name"
+                                + jCBName.getSelectedIndex() + "AlphaA";
                         PropValue = Prop.getProperty(PropName);
                         if (PropValue != null)
                             aA = Integer.parseInt(PropValue);
                         else
                             aA = aAdefault;
                         // Name|AlphaB
-                        PropName = new StringBuffer().append("Group")
-                                .append(String.valueOf(jCBGroup.getSelectedIndex()))
-                                .append("Sub")
-                                .append(String.valueOf(jCBSubGroup.getSelectedIndex()))
-                                .append("Name")
-                                .append(String.valueOf(jCBName.getSelectedIndex()))
-                                .append("AlphaB").toString();
+                        PropName = "Group" + jCBGroup.getSelectedIndex() + "Sub"
+                                + jCBSubGroup.getSelectedIndex() + "Name"
+                                + jCBName.getSelectedIndex() + "AlphaB";
                         PropValue = Prop.getProperty(PropName);
                         if (PropValue != null)
                             aB = Integer.parseInt(PropValue);
@@ -2100,10 +1998,9 @@ public class KitConstructor extends JFrame implements Runnable {
         getContentPane().add(SelectLabel);
         // Group selection
         jCBGroup = new JComboBox<>();
-        for (i = 0, PropName = new StringBuffer().append("Group")
-                        .append(String.valueOf(i)).toString(), PropValue = Prop.getProperty(PropName); PropValue != null; i++, PropName = new StringBuffer()
-                .append("Group").append(String.valueOf(i)).toString(), PropValue = Prop
-                .getProperty(PropName)) {
+        for (i = 0, PropName = "Group" + i, PropValue = Prop.getProperty(PropName);
+                PropValue != null;
+                i++, PropName = "Group" + i, PropValue = Prop.getProperty(PropName)) {
             jCBGroup.addItem(PropValue);
         }
         jCBGroup.setEditable(false);
@@ -2116,10 +2013,9 @@ public class KitConstructor extends JFrame implements Runnable {
         getContentPane().add(jCBGroup);
         // SubGroup selection
         jCBSubGroup = new JComboBox<>();
-        for (i = 0, PropName = new StringBuffer().append("Group0Sub")
-                        .append(String.valueOf(i)).toString(), PropValue = Prop.getProperty(PropName); PropValue != null; i++, PropName = new StringBuffer()
-                .append("Group0Sub").append(String.valueOf(i)).toString(), PropValue = Prop
-                .getProperty(PropName)) {
+        for (i = 0, PropName = "Group0Sub" + i, PropValue = Prop.getProperty(PropName);
+                PropValue != null;
+                i++, PropName = "Group0Sub" + i, PropValue = Prop.getProperty(PropName)) {
             jCBSubGroup.addItem(PropValue);
         }
         jCBSubGroup.setEditable(false);
@@ -2132,10 +2028,9 @@ public class KitConstructor extends JFrame implements Runnable {
         getContentPane().add(jCBSubGroup);
         // Name selection
         jCBName = new JComboBox<>();
-        for (i = 0, PropName = new StringBuffer().append("Group0Sub0Name")
-                        .append(String.valueOf(i)).toString(), PropValue = Prop.getProperty(PropName); PropValue != null; i++, PropName = new StringBuffer()
-                        .append("Group0Sub0Name").append(String.valueOf(i))
-                        .toString(), PropValue = Prop.getProperty(PropName)) {
+        for (i = 0, PropName = "Group0Sub0Name" + i, PropValue = Prop.getProperty(PropName);
+                PropValue != null;
+                i++, PropName = "Group0Sub0Name" + i, PropValue = Prop.getProperty(PropName)) {
             jCBName.addItem(PropValue);
         }
         jCBName.setEditable(false);
