@@ -683,10 +683,10 @@ public class KitConstructor extends JFrame implements Runnable {
                                 KI.deleteObject(1);
                             boolean Error = false;
                             KI.initLoad();
-                            for (int mrc = 0; mrc < Size; mrc++) {
+                            for (int i = 0; i < Size; i++) {
                                 str = (String) ois.readObject();
                                 KI.addFromFile(str);
-                                if (!KI.isPicOkay(mrc + 1))
+                                if (!KI.isPicOkay(i + 1))
                                     Error = true;
                             }
                             ois.close();
@@ -767,14 +767,14 @@ public class KitConstructor extends JFrame implements Runnable {
                 }
                 if (ae.getActionCommand() == "Delete") {
                     if (ObjectNumber > 0) {
-                        int test = 2;
+                        int answer = 2;
                         if (JTBAll.isSelected())
-                            test = JOptionPane.showConfirmDialog(null,
+                            answer = JOptionPane.showConfirmDialog(null,
                                     "Are you sure?", "Delete all Objects",
                                     JOptionPane.YES_NO_OPTION);
-                        if (test == 0 || test == 2) {
+                        if (answer == JOptionPane.YES_OPTION || answer == 2) {
                             ObjectNumber = KI.deleteObject(ObjectNumber);
-                            if (test == 0) {
+                            if (answer == JOptionPane.YES_OPTION) {
                                 while (ObjectNumber > 0)
                                     ObjectNumber = KI.deleteObject(ObjectNumber);
                             }
